@@ -1,9 +1,21 @@
 package ro.dalvetec.contentcompletion.external.ant.element;
 
+import java.util.Arrays;
+
+/**
+ * General purpose ANT attribute.
+ * @see ro.dalvetec.contentcompletion.external.ant.element.IAntAttribute
+ */
 public class AntAttribute implements IAntAttribute {
 	
+	/**
+	 * Attribute name.
+	 */
 	private final String name;
 	
+	/**
+	 * <code>true</code> if this attribute can accept multiple values.
+	 */
 	private boolean hasMultipleValues;
 
 	/**
@@ -11,6 +23,9 @@ public class AntAttribute implements IAntAttribute {
 	 */
 	private String description;
 	
+	/**
+	 * Possible value, <code>null</code> if unrestricted.
+	 */
 	private final String[] possibleValues;
 
 	/**
@@ -86,5 +101,13 @@ public class AntAttribute implements IAntAttribute {
 	 */
 	public void setDocumentationBaseURL(String docBaseURL) {
 		this.docBaseURL = docBaseURL;
+	}
+	
+	/**
+	 * @see java.lang.Object#toString()
+	 */
+	@Override
+	public String toString() {
+		return "ANT Attr: " + getName() + " vals: " + Arrays.toString(getPossibleValues());
 	}
 }

@@ -18,22 +18,44 @@ import org.apache.tools.ant.types.EnumeratedAttribute;
 import ro.dalvetec.contentcompletion.external.ant.doc.DocAttribute;
 import ro.dalvetec.contentcompletion.external.ant.doc.DocElement;
 
+/**
+ * ANT element definition having a class implementing the behavior.
+ *
+ */
 public abstract class ClassElement extends AntElement {
 	
+	/**
+	 * Logger for logging.
+	 */
 	private static final Logger logger = Logger.getLogger(ClassElement.class.getName());	
 
+	/**
+	 * Java class describing this ANT element.
+	 */
 	private final Class<?> definitionClass;
 	
+	/**
+	 * Public definition class methods.
+	 */
 	protected Set<Method> publicMethods = null;
 	
+	/**
+	 * <code>true</code> if the element has text.
+	 */
 	private boolean hasText = false;
 	
+	/**
+	 * <code>true</code> if the definition class is a task container.
+	 */
 	private final boolean isTaskContainer;
 	
 	/**
 	 * Documentation element that describes this element.
 	 */
 	private DocElement docElement;
+
+	private static final String REFID_ATTR_NAME = "refid";
+	private static final String ID_ATTR_NAME = "id";
 	
 	/**
 	 * Constructor.
@@ -49,6 +71,9 @@ public abstract class ClassElement extends AntElement {
 		isTaskContainer = TaskContainer.class.isAssignableFrom(definitionClass);
 	}
 	
+	/**
+	 * @return The definition class.
+	 */
 	public Class<?> getDefinitionClass() {
 		return definitionClass;
 	}
@@ -84,6 +109,8 @@ public abstract class ClassElement extends AntElement {
 			collectDefinitionClassPublicMethods();
 		}
 		List<IAntAttribute> attributes = new ArrayList<>();
+		boolean encounteredRefID = false;
+		boolean encounteredID = false;
 		for (Method method : publicMethods) {
 			String methodName = method.getName();
 			Class<?> returnType = method.getReturnType();
@@ -141,9 +168,31 @@ public abstract class ClassElement extends AntElement {
 							}
 						}
 						attributes.add(antAttribute);
+						
+						if (REFID_ATTR_NAME.equals(attrName)) {
+							encounteredRefID = true;
+						} 
+						if (ID_ATTR_NAME.equals(attrName)) {
+							encounteredID = true;
+						}
 					}
 				}
 			}
+		}
+
+		// An element that accepts refid should also offer id, even when it has no id setter.
+		if (!encounteredID && encounteredRefID) {
+			// When refid is an allowed attribute we also need to have an 'id' attribute
+			AntAttribute antAttribute = new AntAttribute(ID_ATTR_NAME);
+			// Add id attribute documentation, if available
+			if (docElement != null) {
+				DocAttribute attributeDoc = docElement.getAttribute(ID_ATTR_NAME);
+				if (attributeDoc != null) {
+					antAttribute.setDocumentationBaseURL("https://ant.apache.org/manual/Tasks/");
+					antAttribute.setDescription(attributeDoc.getDescription());
+				}
+			}
+			attributes.add(antAttribute);
 		}
 		return attributes;
 	}
@@ -249,6 +298,13 @@ public abstract class ClassElement extends AntElement {
 		return children;
 	}
 	
+	/**
+	 * Create a new instance of ClassElement for the specified element
+	 * 
+	 * @param elName Element name
+	 * @param defClass Element definition class. 
+	 * @return New ClassElement instance for the specified element.
+	 */
 	private ClassElement createChildElement(String elName, Class<?> defClass) {
 		ClassElement childElem = null;
 		// Task classes reuse the repository's task element; other classes become nested elements
