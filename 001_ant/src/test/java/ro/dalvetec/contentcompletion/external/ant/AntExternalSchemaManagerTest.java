@@ -135,6 +135,8 @@ public class AntExternalSchemaManagerTest {
 
 	@Test
 	public void elementHasItsContentTypeAndDocumentation() {
+		// Text is known before the element's children are asked for.
+		assertTrue(((AntCCElement) manager.getElement(at("project/target/echo", null))).getWrappedElement().hasText());
 		CCElement echo = manager.getElement(at("project/target/echo", null));
 		assertEquals(CCElement.ContentType.MIXED, echo.getContentType());
 		assertTrue(echo.getAnnotation().contains("Writes a message to the build log"));

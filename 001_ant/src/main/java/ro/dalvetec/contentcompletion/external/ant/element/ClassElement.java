@@ -362,6 +362,8 @@ public abstract class ClassElement extends AntElement {
 	 */
 	@Override
 	public boolean hasText() {
+		// The flag is set while the children are collected.
+		getChildren();
 		return hasText;
 	}
 	
