@@ -35,8 +35,7 @@ public class AntExternalSchemaManager implements ExternalSchemaManager {
     public void update(Reader reader, String systemID, URIResolver uriResolver) {
         // Built fully before assignment so readers of model see the old or the new model, never a
         // half-built one.
-        AntElementsModel newModel = new AntElementsModel(reader, systemID, uriResolver);
-        model = newModel;
+        model = new AntElementsModel(reader, systemID, uriResolver);
     }
 
     /**
@@ -211,9 +210,7 @@ public class AntExternalSchemaManager implements ExternalSchemaManager {
      * @return The Ant element or <code>null</code> if it doesn't exist.
      */
     private IAntElement getAntElement(CCContext context) {
-        Stack<CtxtElement> elementStack = context.getElementStack();
-
-        return searchElement(elementStack);
+        return searchElement(context.getElementStack());
     }
 
     /**
