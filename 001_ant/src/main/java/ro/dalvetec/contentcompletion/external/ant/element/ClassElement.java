@@ -209,8 +209,7 @@ public abstract class ClassElement extends AntElement {
 		// A task container accepts any task, so every known task is offered and reflection is
 		// skipped.
 		if (isTaskContainer) {
-			List<TaskElement> taskElements = projectElementsRepository.getTaskElements();
-			children.addAll(taskElements);
+			children.addAll(projectElementsRepository.getTaskElements());
 		} else {
 			// The object is not a task container.
 			// Find all its children using reflections.
@@ -329,7 +328,7 @@ public abstract class ClassElement extends AntElement {
 		try {
 			if (Enum.class.isAssignableFrom(type)) {
 				Method valuesMethod = type.getMethod("values");
-				Enum<?>[] values = (Enum[]) (Enum[]) valuesMethod.invoke(null);
+				Enum<?>[] values = (Enum<?>[]) valuesMethod.invoke(null);
 				if (values != null) {
 					for (Enum<?> constant : values) {
 						possibleValues.add(constant.name());

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.apache.tools.ant.AntTypeDefinition;
 import org.apache.tools.ant.ComponentHelper;
@@ -39,8 +38,7 @@ public class ElementsRepository {
 		if (ch != null) {
 			Hashtable<String, AntTypeDefinition> antTypeTable = ch.getAntTypeTable();
 			if (antTypeTable != null) {
-				Set<Map.Entry<String, AntTypeDefinition>> entries = antTypeTable.entrySet();
-				for (Map.Entry<String, AntTypeDefinition> definitionEntry : entries) {
+				for (Map.Entry<String, AntTypeDefinition> definitionEntry : antTypeTable.entrySet()) {
 					String typeName = definitionEntry.getKey();
 					AntTypeDefinition definition = definitionEntry.getValue();
 					Class<?> typeClass = definition.getTypeClass(project);
