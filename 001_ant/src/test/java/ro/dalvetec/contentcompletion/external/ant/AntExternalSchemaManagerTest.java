@@ -28,7 +28,7 @@ import ro.dalvetec.contentcompletion.external.api.context.CtxtAttribute;
 import ro.dalvetec.contentcompletion.external.api.context.CtxtElement;
 
 /**
- * The plug-in's jobs, called as the host calls them.
+ * The plug-in's answers, asked for as the host asks for them.
  */
 public class AntExternalSchemaManagerTest {
 
